@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Plain holder with public fields set directly; nothing checks or pairs value with index.
+ */
+public class Option {
+    public String value;
+    public int index;
+}
