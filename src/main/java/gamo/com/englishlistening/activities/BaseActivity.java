@@ -28,11 +28,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         prepareTransaction(transaction);
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a(null);
-        transaction.a();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -46,13 +46,13 @@ public class BaseActivity extends FragmentActivity {
 
 
         // Must be assigned before showFragment is called, since showFragment uses this field.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         // Close the activity once the back stack is empty
         fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (f().b() <= 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                     finish();
                 }
             }

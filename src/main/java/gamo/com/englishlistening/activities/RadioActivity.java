@@ -258,9 +258,9 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
      */
     private void showNetworkDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Information");
-        builder.a("There is no network connection.");
-        builder.a("Retry", new DialogInterface.OnClickListener() {
+        builder.setTitle("Information");
+        builder.setMessage("There is no network connection.");
+        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -274,14 +274,14 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
                 }
             }
         });
-        builder.b("Settings", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Settings", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openSettings();
             }
         });
-        errorDialog = builder.a();
+        errorDialog = builder.create();
     }
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's banner ad request; it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
