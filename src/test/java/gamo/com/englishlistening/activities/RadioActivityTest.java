@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -66,8 +67,12 @@ public class RadioActivityTest {
     }
 
     @Test
-    public void tappedStationIsSavedShownStreamedPausedAndResumed() {
-        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class).setup().get();
+    public void homeIconOpensRadioWhoseTappedStationIsSavedShownStreamedPausedAndResumed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_radio).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(RadioActivity.class.getName(), intent.getComponent().getClassName());
+        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.gv_radio);
         assertEquals(69, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
