@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class DetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_basic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.GridView lessons = main.findViewById(R.id.gv_lesson_list);
+        GridView lessons = main.findViewById(R.id.gv_lesson_list);
         lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.tv_item).performClick();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
