@@ -108,15 +108,16 @@ public class IrregularFragment extends BaseFragment {
     public void hideKeyboard() {
 
         InputMethodManager inputMethodManager = (InputMethodManager) EnglishListeningApplication.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // HIDE_IMPLICIT_ONLY is used to pair with the forced show in showKeyboard.
-        inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        // Hides the keyboard whether or not it is showing, unlike a toggle.
+        inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }
 
     public void showKeyboard() {
 
         InputMethodManager imm = (InputMethodManager)EnglishListeningApplication.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED opens the keyboard even when the field does not yet have focus.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
+        // The keyboard is shown only for the focused field, so the search field takes focus first.
+        searchEdit.requestFocus();
+        imm.showSoftInput(searchEdit, InputMethodManager.SHOW_FORCED);
     }
 
     @Override
@@ -155,8 +156,11 @@ public class IrregularFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Requires verbAdapter, which exists only when loadVerbs found sections.
-                verbAdapter.getFilter().filter(String.valueOf(s));
+                // verbAdapter exists only when loadVerbs found sections; without it there is nothing
+                // to filter.
+                if (verbAdapter != null) {
+                    verbAdapter.getFilter().filter(String.valueOf(s));
+                }
             }
 
             @Override

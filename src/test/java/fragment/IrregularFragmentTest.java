@@ -1,8 +1,12 @@
 package fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -17,6 +21,7 @@ import app.parser.VerbParser;
 
 import gamo.com.englishlistening.R;
 import gamo.com.englishlistening.activities.MainActivity;
+import gamo.com.englishlistening.application.EnglishListeningApplication;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -79,6 +84,24 @@ public class IrregularFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_irregular_header).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_irregular_search).getVisibility());
         assertEquals(45, adapter.getCount());
+    }
+
+    @Test
+    public void searchWithoutVerbListLeavesGridEmpty() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The system's assets hold no verb list, so loadVerbs finds no sections.
+        EnglishListeningApplication.appContext = new ContextWrapper(activity) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        activity.findViewById(R.id.tv_irregular).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_irregular_search_icon).performClick();
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("go");
+        activity.findViewById(R.id.btn_irregular_search_cancel).performClick();
+        assertNull(((GridView) activity.findViewById(R.id.gv_irregular_list)).getAdapter());
     }
 
     @Test

@@ -99,16 +99,19 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 playButton.setBackgroundResource(R.drawable.icon_pause);
-                mediaPlayer.start();
+                mp.start();
                 setLoading(true);
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Returning false lets the player go on to call the completion listener, which
-                // resets the icon to play.
+                // A player in error cannot start again, so it is released and dropped, and the next
+                // tap on play builds a new one. Released, it calls no completion listener, so the
+                // icon is reset to play here.
                 setLoading(true);
+                stopPlayback();
+                playButton.setBackgroundResource(R.drawable.icon_play);
                 return false;
             }
         });
@@ -264,7 +267,7 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Retry checks connectivity again. If still offline, it drops the player reference
+                // Retry checks connectivity again. If still offline, it releases and drops the player
                 // and resets the icon, so the next tap starts a new stream.
                 if (AppHelper.isOnline(activity)) {
                     playCurrentStation();
@@ -285,16 +288,19 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
     }
 
     /**
-     * Pauses and forgets the player. With the field null, the next play request builds a new
-     * player through playStream.
+     * Pauses, releases and forgets the player. With the field null, the next play request builds a
+     * new player through playStream.
      */
     private void stopPlayback() {
         pausePlayback();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
     }
 
     /**
-     * The choice is saved before playing so restoreStation picks it up next time. Dropping the
+     * The choice is saved before playing so restoreStation picks it up next time. Releasing the
      * player first forces a fresh stream for the new url.
      */
     @Override
@@ -393,8 +399,8 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
     }
 
     /**
-     * Pauses playback before leaving, so the static player does not keep sounding after this
-     * screen closes.
+     * Stops and releases playback before leaving, so the static player does not keep sounding after
+     * this screen closes.
      */
     @Override
     public void onBackPressed() {

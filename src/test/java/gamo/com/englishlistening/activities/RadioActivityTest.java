@@ -2,6 +2,7 @@ package gamo.com.englishlistening.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,10 +112,27 @@ public class RadioActivityTest {
         MediaPlayer player = player();
         activity.onBackPressed();
         assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(player());
         assertTrue(activity.isFinishing());
 
         assertEquals("BBC 1", channel(Robolectric.buildActivity(RadioActivity.class).setup().get()));
+    }
+
+    @Test
+    public void playAfterStreamErrorBuildsNewPlayerAndBackWhilePreparingStartsNothing() {
+        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class).setup().get();
+        playFirstStation(activity);
+        MediaPlayer failed = player();
+        shadowOf(failed).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(R.drawable.icon_play, playIcon(activity));
+
+        activity.findViewById(R.id.imgbtn_play_and_pause).performClick();
+        MediaPlayer preparing = player();
+        assertNotSame(failed, preparing);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preparing.isPlaying());
     }
 
     @Test
