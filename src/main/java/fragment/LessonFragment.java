@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import adapter.LessonItemAdapter;
 
@@ -37,7 +39,7 @@ public class LessonFragment extends BaseFragment
     private TextView headerText;
     private LessonItemAdapter lessonAdapter;
     private int level;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private String lessonId;
     private String lessonLevel;
 
@@ -51,31 +53,32 @@ public class LessonFragment extends BaseFragment
      */
     private void loadInterstitialAd() {
 
-        interstitialAd = new g(getActivity());
-        interstitialAd.a(getString(R.string.admob_interstitial_id));
-        interstitialAd.a(new com.google.android.gms.ads.c.a().a());
-        // Callback a() calls openDetail, so the detail screen can also open from here, after c().
-        interstitialAd.a(new com.google.android.gms.ads.a() {
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        // onAdClosed calls openDetail, so the detail screen also opens once the ad shown by show()
+        // is closed.
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 openDetail();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }
@@ -188,10 +191,10 @@ public class LessonFragment extends BaseFragment
         this.lessonId = lessonId;
         this.lessonLevel = lessonLevel;
 
-        // When interstitialAd is non-null and b() returns true, c() is called; otherwise the
-        // detail screen opens at once.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        // A loaded interstitialAd is shown first, and its onAdClosed opens the detail screen;
+        // otherwise the detail screen opens at once.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openDetail();
         }

@@ -1,20 +1,20 @@
-// Stand-in for the ads SDK's banner listener; no ad ever loads, so nothing calls it.
+// Stand-in for the ads SDK's ad listener; no ad ever loads, so nothing calls it.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the ads SDK's banner ad request; it carries nothing.
+// Stand-in for the ads SDK's ad request; it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {
 
     public static class Builder {
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -142,11 +142,11 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
     }
 
     private void loadAd() {
-        AdRequest adRequest2 = new AdRequest.Builder().a();
-        adView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -154,15 +154,15 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }
