@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class LessonItem {
     public String number;
     public String id;
-    public String name;
-    public ArrayList visibleItems;
-    public ArrayList allItems;
+    public String sound;
+    public ArrayList questions;
+    public ArrayList sentences;
 }

@@ -114,8 +114,8 @@ public class LessonParser {
                         if(name.equals("lession")){
                             // The lesson keeps references to the current lists. A later container
                             // tag replaces the field, not the list held here.
-                            lesson.allItems = sentences;
-                            lesson.visibleItems = questionnaires;
+                            lesson.sentences = sentences;
+                            lesson.questions = questionnaires;
                             lessons.add(lesson);
                         }else if(name.equals("sentence")){
                             sentences.add(value);
@@ -124,7 +124,7 @@ public class LessonParser {
                         }else if(name.equals("name")){
                             lesson.id = value;
                         }else if(name.equals("sound")){
-                            lesson.name = value;
+                            lesson.sound = value;
                         }else if(name.equals("questions")){
                             questionnaires.add(question);
                         }else if(name.equals("question")){

@@ -33,9 +33,9 @@ public class LessonParserTest {
         LessonItem lesson = (LessonItem) parser.getLessons().get(0);
         assertEquals("4", lesson.number);
         assertEquals("3", lesson.id);
-        assertEquals("four.wav", lesson.name);
-        assertEquals(Arrays.asList("A", "B"), lesson.allItems);
-        Section question = (Section) lesson.visibleItems.get(0);
+        assertEquals("four.wav", lesson.sound);
+        assertEquals(Arrays.asList("A", "B"), lesson.sentences);
+        Section question = (Section) lesson.questions.get(0);
         assertEquals("Q?", question.title);
         Option yes = (Option) question.entries.get(0);
         Option no = (Option) question.entries.get(1);
@@ -45,7 +45,7 @@ public class LessonParserTest {
         assertEquals(-1, no.index);
 
         LessonItem next = (LessonItem) parser.getLessons().get(1);
-        assertEquals(Arrays.asList("C"), next.allItems);
-        assertEquals(0, next.visibleItems.size());
+        assertEquals(Arrays.asList("C"), next.sentences);
+        assertEquals(0, next.questions.size());
     }
 }

@@ -85,9 +85,9 @@ public class DetailActivity extends BaseActivity implements PauseListener {
         headerText.setText("LESSON " + lesson.number);
         AppHelper.applyFont(this, 1, headerText);
         ListView sentenceList = (ListView) root.findViewById(R.id.lv_sentences);
-        sentenceList.setAdapter(new ConversationAdapter(this, lesson.allItems));
+        sentenceList.setAdapter(new ConversationAdapter(this, lesson.sentences));
         ListView questionList = (ListView) root.findViewById(R.id.lv_questions);
-        questionList.setAdapter(new ConversationAdapter(this, listQuestions(lesson.visibleItems)));
+        questionList.setAdapter(new ConversationAdapter(this, listQuestions(lesson.questions)));
 
         pauseDialog = new PauseDialog(this, this);
         root.findViewById(R.id.imgbtn_pause).setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class DetailActivity extends BaseActivity implements PauseListener {
             }
         });
 
-        playSound(lesson.name);
+        playSound(lesson.sound);
     }
 
     @Override
