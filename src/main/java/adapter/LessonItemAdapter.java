@@ -96,11 +96,10 @@ public class LessonItemAdapter extends BaseAdapter {
                 ImageView image = (ImageView) view;
                 // The tag is number - 1, so item number "5" gives "4", which is both saved and
                 // passed as the lesson id.
-                String level = image.getTag().toString();
+                String lessonId = image.getTag().toString();
 
-                AppHelper.saveLevel(context, level, LessonItemAdapter.this.level);
-                String idObj = image.getTag().toString();
-                listener.onLessonSelected(idObj, String.valueOf(LessonItemAdapter.this.level));
+                AppHelper.saveLevel(context, lessonId, level);
+                listener.onLessonSelected(lessonId, String.valueOf(level));
             }
         });
         return view;

@@ -100,7 +100,6 @@ public class HomeFragment extends BaseFragment {
         public void onClick(View view) {
 
             LessonFragment fragment;
-            BaseFragment lessonFragment;
             // Cast here, before the switch, so a host that is not a BaseActivity fails even for
             // the radio icon.
             BaseActivity activity = (BaseActivity) getActivity();
@@ -108,23 +107,23 @@ public class HomeFragment extends BaseFragment {
             switch (view.getId()) {
                 case R.id.tv_basic:
 
-                    lessonFragment = fragment = new LessonFragment();
+                    fragment = new LessonFragment();
                     // Levels 1, 2 and 3 must match the cases in LessonFragment.onResume; any other
                     // value loads nothing.
                     fragment.setLevel(1);
-                    activity.showFragment(lessonFragment);
+                    activity.showFragment(fragment);
                     break;
                 case R.id.tv_intermediate:
 
-                    lessonFragment = fragment = new LessonFragment();
+                    fragment = new LessonFragment();
                     fragment.setLevel(2);
-                    activity.showFragment(lessonFragment);
+                    activity.showFragment(fragment);
                     break;
                 case R.id.tv_advance:
 
-                    lessonFragment = fragment = new LessonFragment();
+                    fragment = new LessonFragment();
                     fragment.setLevel(3);
-                    activity.showFragment(lessonFragment);
+                    activity.showFragment(fragment);
                     break;
                 case R.id.tv_radio:
 

@@ -1,5 +1,7 @@
 package app.parser;
 
+import model.LessonItem;
+import model.Option;
 import model.Section;
 
 import java.io.InputStream;
@@ -26,9 +28,9 @@ public class LessonParser {
     private ArrayList questionnaires;
     private ArrayList answers;
 
-    private model.LessonItem lesson;
+    private LessonItem lesson;
     private Section question;
-    private model.Option answer;
+    private Option answer;
 
     private XmlPullParserFactory factory ;
 
@@ -78,26 +80,19 @@ public class LessonParser {
                         // lesson are not carried over. The old list stays referenced by the object
                         // it was attached to.
                         if(name.equals("lessions")){
-                            lessons = null;
                             lessons = new ArrayList();
                         }else if(name.equals("lession")){
-                            lesson = null;
-                            lesson = new model.LessonItem();
+                            lesson = new LessonItem();
                         }else if(name.equals("sentences_list")){
-                            sentences = null;
                             sentences = new ArrayList();
                         }else if(name.equals("questionaire")){
-                            questionnaires = null;
                             questionnaires = new ArrayList();
                         }else if(name.equals("question")){
-                            question = null;
                             question = new Section();
                         }else if(name.equals("answers")){
-                            answers = null;
                             answers = new ArrayList();
                         }else if(name.equals("answer")){
-                            answer = null;
-                            answer = new model.Option();
+                            answer = new Option();
                             // A tag with no attributes yields "-1", so the answer's index becomes
                             // -1. A non-numeric value throws, which ends the whole parse.
                             String ind = readAttribute(parser, "value");

@@ -52,7 +52,6 @@ public class VerbParser {
                     case XmlPullParser.START_TAG:
 
                         if(name.equals("sections")){
-                            sections = null;
                             sections = new ArrayList();
                         }
 

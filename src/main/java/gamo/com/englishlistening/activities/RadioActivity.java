@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class RadioActivity extends BaseActivity implements RadioSelectListener {
 
-    private View rootView3;
+    private View rootView;
     private TextView headerText, channelName;
     private ImageButton channelImage, playButton;
     private GridView stationGrid;
@@ -71,7 +71,6 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
-        mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setLooping(false);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -417,21 +416,21 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LayoutInflater inflater;
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView3 = inflater.inflate(R.layout.fragment_radio, null);
+        rootView = inflater.inflate(R.layout.fragment_radio, null);
         // Replaces the layout that BaseActivity.onCreate set. The fragmentManager assigned in that
         // call stays in place.
-        setContentView(rootView3);
+        setContentView(rootView);
 
-        adView = (AdView) rootView3.findViewById(R.id.adView);
+        adView = (AdView) rootView.findViewById(R.id.adView);
         // Must be set before any player or dialog callback runs, since they reach the UI through
         // it.
         activity = this;
-        stationGrid = (GridView) rootView3.findViewById(R.id.gv_radio);
-        headerText = (TextView) rootView3.findViewById(R.id.tv_header);
-        channelImage = (ImageButton) rootView3.findViewById(R.id.imgbtn_channel_image);
-        channelName = (TextView) rootView3.findViewById(R.id.tv_channel_name);
-        volumeBar = (SeekBar) rootView3.findViewById(R.id.sb_volume);
-        playButton = (ImageButton) rootView3.findViewById(R.id.imgbtn_play_and_pause);
+        stationGrid = (GridView) rootView.findViewById(R.id.gv_radio);
+        headerText = (TextView) rootView.findViewById(R.id.tv_header);
+        channelImage = (ImageButton) rootView.findViewById(R.id.imgbtn_channel_image);
+        channelName = (TextView) rootView.findViewById(R.id.tv_channel_name);
+        volumeBar = (SeekBar) rootView.findViewById(R.id.sb_volume);
+        playButton = (ImageButton) rootView.findViewById(R.id.imgbtn_play_and_pause);
         playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -439,7 +438,7 @@ public class RadioActivity extends BaseActivity implements RadioSelectListener {
                 togglePlayback();
             }
         });
-        progressBar = (ProgressBar) rootView3.findViewById(R.id.progressBar_cyclic);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar_cyclic);
         AppHelper.applyFont(this, 1, headerText);
         // Must run before the adapter is built, because the adapter takes the filled stations
         // list.

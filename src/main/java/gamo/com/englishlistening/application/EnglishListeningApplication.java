@@ -12,6 +12,6 @@ public class EnglishListeningApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.appContext = getApplicationContext();
+        appContext = getApplicationContext();
     }
 }
