@@ -17,22 +17,21 @@ public class AppHelper {
      * Returns 0 when no drawable with that name exists.
      */
     public static int getDrawableId(Context context, String name){
-        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
     /**
      * Stored as name@image@url. The empty default, or any field that contains "@", gives a split
      * count other than 3, and this returns null.
      */
     public static RadioStation getSavedRadioChannel(Context context){
-        SharedPreferences pref = context.getSharedPreferences("SAVE_RADIO_CHANNEL", 0);
-        String tmp  = pref.getString("SAVE_RADIO_CHANNEL_SELECTED", "");
-        String[]arg = tmp.split("@");
-        if(arg.length == 3){
+        SharedPreferences pref = context.getSharedPreferences("SAVE_RADIO_CHANNEL", Context.MODE_PRIVATE);
+        String saved = pref.getString("SAVE_RADIO_CHANNEL_SELECTED", "");
+        String[] fields = saved.split("@");
+        if(fields.length == 3){
             RadioStation channel = new RadioStation();
-            channel.name = arg[0];
-            channel.image = arg[1];
-            channel.url = arg[2];
+            channel.name = fields[0];
+            channel.image = fields[1];
+            channel.url = fields[2];
 
             return channel;
         }else return null;
@@ -41,7 +40,7 @@ public class AppHelper {
      * Keys must match saveLevel. Levels outside 1 to 3 return "".
      */
     public static String getSavedLevel(Context context, int level){
-        SharedPreferences pref = context.getSharedPreferences("SAVE_LESSON", 0);
+        SharedPreferences pref = context.getSharedPreferences("SAVE_LESSON", Context.MODE_PRIVATE);
         String result = "";
         switch (level){
             case 1:
@@ -68,7 +67,7 @@ public class AppHelper {
         }
     }
     public static void saveRadioChannel(Context context, RadioStation channel){
-        SharedPreferences pref = context.getSharedPreferences("SAVE_RADIO_CHANNEL", 0);
+        SharedPreferences pref = context.getSharedPreferences("SAVE_RADIO_CHANNEL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = pref.edit();
         // A null field is written as the text "null".
@@ -81,7 +80,7 @@ public class AppHelper {
      * A level outside 1 to 3 commits without changing anything.
      */
     public static void saveLevel(Context context, String data, int level){
-        SharedPreferences pref = context.getSharedPreferences("SAVE_LESSON", 0);
+        SharedPreferences pref = context.getSharedPreferences("SAVE_LESSON", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = pref.edit();
 
